@@ -1,0 +1,5 @@
+package com.jalrinor.doublediamond.dialogs.updateavailable;
+
+public interface OnUpdateClickListener {
+	void onUpdateClicked();
+}
