@@ -1,0 +1,5 @@
+package com.jalrinor.doublediamond.dialogs.queue;
+
+public interface OnPopupableDismissListener {
+    void onDismissed();
+}
