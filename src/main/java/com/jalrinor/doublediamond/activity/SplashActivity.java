@@ -25,6 +25,7 @@ import com.jalrinor.doublediamond.remoteconfig.RemoteConfigManager;
 import com.jalrinor.doublediamond.remoteconfig.RemoteDefaultValuesManager;
 import com.jalrinor.doublediamond.utils.AppVersion;
 import com.jalrinor.doublediamond.utils.Connectivity;
+import com.jalrinor.doublediamond.utils.VersionChecker;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -196,8 +197,11 @@ public class SplashActivity extends Activity {
     }
 
     private void proceedWithConfigValues() {
-        startMainActivity();
-
+        // The store page's version decides the update prompt; the listener then starts MainActivity.
+        VersionChecker versionChecker = new VersionChecker();
+        versionChecker.setStoreAppUrl(getString(R.string.play_store_link));
+        versionChecker.setOnVersionReceiveListener(mOnVersionReceiveListener);
+        versionChecker.execute();
     }
 
     /**
