@@ -1,0 +1,5 @@
+package com.jalrinor.doublediamond.ads;
+
+public interface OnInterstitialListener {
+    void onClosed();
+}
