@@ -8,9 +8,11 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.jalrinor.doublediamond.MyDateFormatter;
 import com.jalrinor.doublediamond.R;
 import com.jalrinor.doublediamond.dialogs.BasePopupableDialog;
 import com.jalrinor.doublediamond.remoteconfig.RemoteConfigManager;
+import com.jalrinor.doublediamond.utils.SharedPreferencesManager;
 
 /**
  * Popup offering free credits for inviting friends. It can't be cancelled, so "No thanks" is the
@@ -37,6 +39,9 @@ public class InviteFriendsDialog extends BasePopupableDialog {
         TextView earnXFreeCreditsTextView = findViewById(R.id.earn_x_free_credits);
         // The string's format argument is the credit count from remote config.
         earnXFreeCreditsTextView.setText(getContext().getString(R.string.earn_free_credits_invite_friends, amountOfCredits));
+
+        // Shown today, so MainActivity.isAllowedToShowInviteFriends waits for another day.
+        new SharedPreferencesManager(getContext()).setLastInviteFriendsDate(new MyDateFormatter().formatToday());
     }
 
     @Override

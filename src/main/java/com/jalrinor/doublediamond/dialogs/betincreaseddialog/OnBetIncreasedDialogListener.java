@@ -1,0 +1,5 @@
+package com.jalrinor.doublediamond.dialogs.betincreaseddialog;
+
+public interface OnBetIncreasedDialogListener {
+    void onBetMaxAndSpin();
+}

@@ -1,0 +1,7 @@
+package com.jalrinor.doublediamond.dialogs.rewardedvideo;
+
+public interface OnWatchRewardedVideoListener {
+    void onWatchNow();
+
+    void onNotNow();
+}
