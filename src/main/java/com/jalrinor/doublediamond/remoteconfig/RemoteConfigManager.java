@@ -185,6 +185,14 @@ public class RemoteConfigManager {
         return getInt("bonus_timer_bonus_amount");
     }
 
+    public int getBonusTimerIntervalMinutes() {
+        return getInt("bonus_timer_interval_minutes");
+    }
+
+    public int getDailyBonusAmount() {
+        return getInt("daily_bonus_amount");
+    }
+
     public int getCoinsPurchaseMultiplier() {
         return getInt("coins_purchase_multiplier");
     }

@@ -19,7 +19,9 @@ public class SharedPreferencesManager {
     private static final String IS_END_LEVEL = "is_end_level";
     private static final String IS_BONUS_PENDING = "is_bonus_pending";
     private static final String BONUS_TIMER_PENDING = "bonus_timer_pending";
+    private static final String BONUS_TIMER_END_TIME = "bonus_timer_end_time";
     private static final String IS_DAILY_BONUS_PENDING = "is_daily_bonus_pending";
+    private static final String DAILY_BONUS_ALARM_TIME = "daily_bonus_alarm_time";
     private static final String WAS_COLLECTED_THE_DAY_BEFORE = "was_collected_the_day_before";
     private static final String OPEN_FIRST_TIME = "open_first_time";
     private static final String LAST_INVITE_FRIENDS_DATE = "last_invite_friends_date";
@@ -113,12 +115,34 @@ public class SharedPreferencesManager {
         mPreferences.edit().putBoolean(BONUS_TIMER_PENDING, bonusTimerPending).apply();
     }
 
+    /**
+     * When the running bonus timer ends; 0 when none runs.
+     */
+    public long getBonusTimerEndTime() {
+        return mPreferences.getLong(BONUS_TIMER_END_TIME, 0L);
+    }
+
+    public void setBonusTimerEndTime(long endTime) {
+        mPreferences.edit().putLong(BONUS_TIMER_END_TIME, endTime).apply();
+    }
+
     public boolean getIsDailyBonusPending() {
         return mPreferences.getBoolean(IS_DAILY_BONUS_PENDING, false);
     }
 
     public void setIsDailyBonusPending(boolean isDailyBonusPending) {
         mPreferences.edit().putBoolean(IS_DAILY_BONUS_PENDING, isDailyBonusPending).apply();
+    }
+
+    /**
+     * When the daily bonus alarm is set to go off; 0 when none was set.
+     */
+    public long getDailyBonusAlarmTime() {
+        return mPreferences.getLong(DAILY_BONUS_ALARM_TIME, 0L);
+    }
+
+    public void setDailyBonusAlarmTime(long alarmTime) {
+        mPreferences.edit().putLong(DAILY_BONUS_ALARM_TIME, alarmTime).apply();
     }
 
     public boolean getWasCollectedTheDayBefore() {

@@ -1,0 +1,8 @@
+package com.jalrinor.doublediamond.bonustimer;
+
+public interface OnBonusTimerClaimListener {
+
+    void onClaimBonusTimer();
+
+    void onPostponeClaimBonusTimer();
+}

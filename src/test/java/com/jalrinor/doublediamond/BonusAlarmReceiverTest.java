@@ -1,0 +1,32 @@
+package com.jalrinor.doublediamond;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import com.jalrinor.doublediamond.utils.SharedPreferencesManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BonusAlarmReceiverTest {
+
+    @Test
+    public void zeroCoinsAlarmMarksTheBonusAndPostsNotification6482ThatOpensTheGame() {
+        Application context = RuntimeEnvironment.getApplication();
+        new BonusAlarmReceiver().onReceive(context, new Intent(context, BonusAlarmReceiver.class));
+
+        assertTrue(new SharedPreferencesManager(context).getIsBonusPending());
+        Notification notification = shadowOf(context.getSystemService(NotificationManager.class)).getNotification(6482);
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("com.jalrinor.doublediamond.activity.SplashActivity", tap.getComponent().getClassName());
+    }
+}
