@@ -1,0 +1,5 @@
+package com.jalrinor.doublediamond.iap;
+
+public interface OnFreeCoinsRewardListener {
+    void onFreeCoinsRewarded(int winAmount, int nextTimeWinCoins);
+}

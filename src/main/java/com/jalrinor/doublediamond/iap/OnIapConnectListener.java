@@ -1,0 +1,5 @@
+package com.jalrinor.doublediamond.iap;
+
+public interface OnIapConnectListener {
+    void onIapConnected();
+}

@@ -1,0 +1,5 @@
+package com.jalrinor.doublediamond.iap;
+
+public interface OnPurchaseListener {
+    void purchase(BasePurchaseItem purchaseItem);
+}

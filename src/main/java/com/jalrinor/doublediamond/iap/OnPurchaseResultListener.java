@@ -1,0 +1,7 @@
+package com.jalrinor.doublediamond.iap;
+
+public interface OnPurchaseResultListener {
+    void onPurchaseSuccessfulDone(BasePurchaseItem purchaseItem);
+
+    void onError();
+}
