@@ -1738,7 +1738,12 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
 
     @Override
     public void onRemoveAdsButtonClicked() {
-
+        com.jalrinor.doublediamond.dialogs.RemoveAdsDialog removeAdsDialog =
+                new com.jalrinor.doublediamond.dialogs.RemoveAdsDialog(this);
+        removeAdsDialog.setOnPurchaseListener(this);
+        if (!isFinishing()) {
+            removeAdsDialog.show();
+        }
     }
 
 
