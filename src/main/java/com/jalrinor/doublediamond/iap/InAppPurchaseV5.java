@@ -98,7 +98,7 @@ public class InAppPurchaseV5 implements InAppPurchases, PurchasesUpdatedListener
         BillingFlowParams.ProductDetailsParams.Builder builder =
                 BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails);
         List<ProductDetails.SubscriptionOfferDetails> offers = productDetails.getSubscriptionOfferDetails();
-        if (offers != null && !offers.isEmpty()) {
+        if (offers != null) {
             // A subscription is bought through one of its offers.
             builder.setOfferToken(offers.get(0).getOfferToken());
         }
@@ -121,7 +121,7 @@ public class InAppPurchaseV5 implements InAppPurchases, PurchasesUpdatedListener
 
     private void handlePurchase(Purchase purchase) {
         BasePurchaseItem item = mCurrentPurchaseItem;
-        // A pending purchase is not paid yet; the store reports it again once it is.
+        // A pending purchase is not paid yet and grants nothing.
         if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED
                 || item == null || !purchase.getProducts().contains(item.getSku())) {
             return;
