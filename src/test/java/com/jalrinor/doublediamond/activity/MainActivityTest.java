@@ -1,0 +1,124 @@
+package com.jalrinor.doublediamond.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalrinor.doublediamond.BigNumber;
+import com.jalrinor.doublediamond.GameLauncher;
+import com.jalrinor.doublediamond.R;
+import com.jalrinor.doublediamond.dialogs.bettoolarge.BetTooLargeDialog;
+import com.jalrinor.doublediamond.dialogs.startdialog.view.HomeDialog;
+import com.jalrinor.doublediamond.dialogs.zerocoins.ZeroCoinsTimerDialog;
+import com.jalrinor.doublediamond.remoteconfig.RemoteConfigManager;
+import com.jalrinor.doublediamond.remoteconfig.RemoteDefaultValuesManager;
+import com.jalrinor.doublediamond.utils.Session;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private Context mContext;
+
+    @Before
+    public void setUp() throws Exception {
+        mContext = RuntimeEnvironment.getApplication();
+        // Each test starts as a new process would: no session yet.
+        Field session = Session.class.getDeclaredField("sInstance");
+        session.setAccessible(true);
+        session.set(null, null);
+        RemoteConfigManager.getInstance().setDefaultManager(
+                new RemoteDefaultValuesManager(mContext.getResources().getXml(R.xml.remote_config_defaults)));
+    }
+
+    private MainActivity startGame(long credits) {
+        Session.getInstance(mContext).setCredits(new BigNumber(credits));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof HomeDialog) {
+                dialog.dismiss();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static boolean isShowing(Class<? extends Dialog> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void launchReachesMainActivityWithStartDialogOpen() throws Exception {
+        Activity game = GameLauncher.launch();
+        assertTrue(game instanceof MainActivity);
+        assertTrue(isShowing(HomeDialog.class));
+    }
+
+    @Test
+    public void spinTakesTheBetAndAddsTheWinnings() {
+        MainActivity activity = startGame(1000);
+        Session session = Session.getInstance(activity);
+        activity.findViewById(R.id.btn_spin).performClick();
+        assertFalse(activity.findViewById(R.id.btn_spin).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        BigNumber expected = new BigNumber(1000 - 3);
+        expected.add(session.getWinnings());
+        assertEquals(expected, session.getCredits());
+        assertEquals(1, session.getSpinsCountManager().getSpinsCount());
+    }
+
+    @Test
+    public void betButtonsChangeTheBetShown() {
+        MainActivity activity = startGame(1000);
+        TextView bet = activity.findViewById(R.id.txt_bet);
+        assertEquals("3", bet.getText().toString());
+        activity.findViewById(R.id.btn_betone).performClick();
+        assertEquals("1", bet.getText().toString());
+        activity.findViewById(R.id.btn_bet_plus).performClick();
+        assertEquals("2", bet.getText().toString());
+        activity.findViewById(R.id.btn_bet_minus).performClick();
+        assertEquals("1", bet.getText().toString());
+        activity.findViewById(R.id.btn_betmax).performClick();
+        assertEquals("3", bet.getText().toString());
+    }
+
+    @Test
+    public void betLargerThanCreditsOpensDialogAndSpinsNothing() {
+        MainActivity activity = startGame(2);
+        activity.findViewById(R.id.btn_spin).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(isShowing(BetTooLargeDialog.class));
+        assertEquals(new BigNumber(2), Session.getInstance(activity).getCredits());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_center_line).getVisibility());
+    }
+
+    @Test
+    public void zeroCreditsOpenTheCountdownDialog() {
+        startGame(0);
+        assertTrue(isShowing(ZeroCoinsTimerDialog.class));
+    }
+}
