@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.jalrinor.doublediamond.R;
+import com.jalrinor.doublediamond.activity.SplashActivity;
 
 /**
  * Posts the bonus notifications. A tap opens the game through its launcher, SplashActivity.
@@ -18,10 +19,10 @@ public class BonusNotification {
     private static final String CHANNEL_ID = "bonuses";
 
     /**
-     * Starts the game from SplashActivity. Named, not referenced: the launcher is not yet in the build.
+     * Starts the game from SplashActivity.
      */
     public static Intent openGameIntent(Context context) {
-        return new Intent().setClassName(context, "com.jalrinor.doublediamond.activity.SplashActivity")
+        return new Intent(context, SplashActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 

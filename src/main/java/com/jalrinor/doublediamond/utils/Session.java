@@ -18,6 +18,7 @@ public class Session {
     private static Session sInstance;
 
     private final SharedPreferencesManager mSharedPreferencesManager;
+    private final AppsFlyerEventSender mAppsFlyerEventSender;
     private final SpinsCountManager mSpinsCountManager;
     private final List<OnScoreChangeListener> mOnCreditsChangeListeners = new ArrayList<>();
     private BigNumber mCredits;
@@ -30,7 +31,8 @@ public class Session {
         mCredits = credits == null
                 ? new BigNumber(RemoteConfigManager.getInstance().getStartingCredits())
                 : new BigNumber(credits);
-        mSpinsCountManager = new SpinsCountManager(mSharedPreferencesManager.getSpinsCount());
+        mAppsFlyerEventSender = new AppsFlyerEventSender(context);
+        mSpinsCountManager = new SpinsCountManager(mSharedPreferencesManager.getSpinsCount(), mAppsFlyerEventSender);
     }
 
     public static synchronized Session getInstance(Context context) {
@@ -77,6 +79,11 @@ public class Session {
     public void increaseLaunchCount() {
         int launchCount = mSharedPreferencesManager.getLaunchCount() + 1;
         mSharedPreferencesManager.setLaunchCount(launchCount);
+        if (launchCount == AppsFlyerEventSender.ONE_TIME_COUNT_USER_OPEN_APP) {
+            mAppsFlyerEventSender.sendAppOpenedEvent();
+        } else if (launchCount == AppsFlyerEventSender.TIMES_COUNT_USER_OPEN_APP) {
+            mAppsFlyerEventSender.sendUserOpenedAppManyTimes();
+        }
     }
 
     public int getLaunchCount() {

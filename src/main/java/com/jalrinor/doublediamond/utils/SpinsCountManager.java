@@ -5,11 +5,13 @@ package com.jalrinor.doublediamond.utils;
  */
 public class SpinsCountManager {
 
+    private final AppsFlyerEventSender mAppsFlyerEventSender;
     private int mSpinsCount;
     private int mSpinsInThisSession;
 
-    SpinsCountManager(int spinsCount) {
+    SpinsCountManager(int spinsCount, AppsFlyerEventSender appsFlyerEventSender) {
         mSpinsCount = spinsCount;
+        mAppsFlyerEventSender = appsFlyerEventSender;
     }
 
     public int getSpinsCount() {
@@ -18,6 +20,11 @@ public class SpinsCountManager {
 
     public void incrementSpinsCount() {
         mSpinsCount++;
+        if (mSpinsCount == AppsFlyerEventSender.TWENTY_SPINS_COUNT_TO_SEND_EVENT) {
+            mAppsFlyerEventSender.sendTwentySpinsEvent();
+        } else if (mSpinsCount == AppsFlyerEventSender.SPINS_COUNT_TO_SEND_EVENT) {
+            mAppsFlyerEventSender.sendUserSpunManyTimes();
+        }
     }
 
     public int getSpinsInThisSession() {
