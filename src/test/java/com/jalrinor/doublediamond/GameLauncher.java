@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,9 +35,8 @@ public class GameLauncher {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result result = JUnitCore.runClasses(Screen.class);
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
-        if (!result.wasSuccessful()) {
-            throw new IllegalStateException("The game did not start");
-        }
+        // The emulated Android keeps threads alive, so the run ends here.
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     /**
@@ -60,6 +60,7 @@ public class GameLauncher {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w400dp-h800dp")
     public static class Screen {
         @Test
         public void saveScreen() throws Exception {
