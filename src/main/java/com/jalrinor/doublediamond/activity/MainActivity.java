@@ -64,6 +64,7 @@ import com.jalrinor.doublediamond.bonustimer.OnBonusTimerListener;
 import com.jalrinor.doublediamond.dailybonuses.DailyBonusScheduler;
 import com.jalrinor.doublediamond.dialogs.Alerts;
 import com.jalrinor.doublediamond.dialogs.BlueProgressDialog;
+import com.jalrinor.doublediamond.dialogs.RemoveAdsDialog;
 import com.jalrinor.doublediamond.dialogs.badgechanged.BadgeDownDialog;
 import com.jalrinor.doublediamond.dialogs.badgechanged.BadgeUpDialog;
 import com.jalrinor.doublediamond.dialogs.badgechanged.OnBadgeUpBonusCollectListener;
@@ -1738,8 +1739,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
 
     @Override
     public void onRemoveAdsButtonClicked() {
-        com.jalrinor.doublediamond.dialogs.RemoveAdsDialog removeAdsDialog =
-                new com.jalrinor.doublediamond.dialogs.RemoveAdsDialog(this);
+        RemoveAdsDialog removeAdsDialog = new RemoveAdsDialog(this);
         removeAdsDialog.setOnPurchaseListener(this);
         if (!isFinishing()) {
             removeAdsDialog.show();
