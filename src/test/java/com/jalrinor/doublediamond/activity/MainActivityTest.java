@@ -12,12 +12,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
 import com.jalrinor.doublediamond.BigNumber;
 import com.jalrinor.doublediamond.GameLauncher;
 import com.jalrinor.doublediamond.R;
+import com.jalrinor.doublediamond.dialogs.RemoveAdsDialog;
 import com.jalrinor.doublediamond.dialogs.bettoolarge.BetTooLargeDialog;
+import com.jalrinor.doublediamond.dialogs.coinspurchased.CoinsPurchasedAlertDialog;
 import com.jalrinor.doublediamond.dialogs.startdialog.view.HomeDialog;
 import com.jalrinor.doublediamond.dialogs.zerocoins.ZeroCoinsTimerDialog;
+import com.jalrinor.doublediamond.iap.PurchaseCoinsItem;
 import com.jalrinor.doublediamond.remoteconfig.RemoteConfigManager;
 import com.jalrinor.doublediamond.remoteconfig.RemoteDefaultValuesManager;
 import com.jalrinor.doublediamond.utils.Session;
@@ -114,6 +118,26 @@ public class MainActivityTest {
         assertTrue(isShowing(BetTooLargeDialog.class));
         assertEquals(new BigNumber(2), Session.getInstance(activity).getCredits());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.view_center_line).getVisibility());
+    }
+
+    @Test
+    public void startDialogOpensRemoveAdsAndABoughtCoinPackPaysItsCoins() {
+        Session.getInstance(mContext).setCredits(new BigNumber(1000));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_home_remove_ads).performClick();
+        assertTrue(isShowing(RemoveAdsDialog.class));
+
+        BillingClient.setGrantsPurchasesForTest(true);
+        try {
+            PurchaseCoinsItem item = new PurchaseCoinsItem(RemoteConfigManager.getInstance().getTierPurchaseSKU(1));
+            item.setNumCoins(5000);
+            activity.purchase(item);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            BillingClient.setGrantsPurchasesForTest(false);
+        }
+        assertEquals(new BigNumber(6000), Session.getInstance(mContext).getCredits());
+        assertTrue(isShowing(CoinsPurchasedAlertDialog.class));
     }
 
     @Test
