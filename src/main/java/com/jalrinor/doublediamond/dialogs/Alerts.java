@@ -19,7 +19,7 @@ public class Alerts {
     }
 
     public void showNoInternetAlert() {
-        showSimpleAlert(mContext.getString(R.string.alert_no_internet), mContext.getString(R.string.app_name));
+        showSimpleAlert(mContext.getString(R.string.no_internet), mContext.getString(R.string.app_name));
     }
 
     public void showSorryNoMoreVideosDialog() {
