@@ -20,7 +20,10 @@ public class BonusAlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        new SharedPreferencesManager(context).setIsBonusPending(true);
+        SharedPreferencesManager sharedPreferencesManager = new SharedPreferencesManager(context);
+        sharedPreferencesManager.setIsBonusPending(true);
+        // The countdown is over: the next zero-credits round starts a new one with its alarm.
+        sharedPreferencesManager.setLongLaunchTime(0L);
         BonusNotification.post(context, NOTIFICATION_ID, R.string.notification_zero_coins_bonus,
                 BonusNotification.openGameIntent(context));
     }

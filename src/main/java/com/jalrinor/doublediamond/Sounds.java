@@ -11,28 +11,24 @@ import com.jalrinor.doublediamond.utils.SharedPreferencesManager;
  */
 public class Sounds {
 
-    private final SoundPool mSoundPool;
+    private final Context mContext;
 
     private final SharedPreferencesManager mSharedPreferencesManager;
 
-    private final int mSpinSound;
-    private final int mWinSound;
-    private final int mBigWinSound;
-    private final int mJackpotSound;
+    /** Built in onResume and released in onPause; a released pool ignores later calls. */
+    private SoundPool mSoundPool;
+
+    private int mSpinSound;
+    private int mWinSound;
+    private int mBigWinSound;
+    private int mJackpotSound;
 
     /** The stream of each sound that was played, so stopAllSounds can stop them. */
     private final int[] mStreams = new int[4];
 
     public Sounds(Context context) {
+        mContext = context;
         mSharedPreferencesManager = new SharedPreferencesManager(context);
-        mSoundPool = new SoundPool.Builder()
-                .setMaxStreams(mStreams.length)
-                .setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).build())
-                .build();
-        mSpinSound = mSoundPool.load(context, R.raw.sound_spin, 1);
-        mWinSound = mSoundPool.load(context, R.raw.sound_win, 1);
-        mBigWinSound = mSoundPool.load(context, R.raw.sound_big_win, 1);
-        mJackpotSound = mSoundPool.load(context, R.raw.sound_jackpot, 1);
     }
 
     public void playSpinSound() {
@@ -80,10 +76,17 @@ public class Sounds {
     }
 
     public void onPause() {
-        mSoundPool.autoPause();
+        mSoundPool.release();
     }
 
     public void onResume() {
-        mSoundPool.autoResume();
+        mSoundPool = new SoundPool.Builder()
+                .setMaxStreams(mStreams.length)
+                .setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).build())
+                .build();
+        mSpinSound = mSoundPool.load(mContext, R.raw.sound_spin, 1);
+        mWinSound = mSoundPool.load(mContext, R.raw.sound_win, 1);
+        mBigWinSound = mSoundPool.load(mContext, R.raw.sound_big_win, 1);
+        mJackpotSound = mSoundPool.load(mContext, R.raw.sound_jackpot, 1);
     }
 }

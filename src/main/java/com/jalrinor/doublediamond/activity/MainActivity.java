@@ -385,6 +385,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
 
     @Override
     public void onBadgeUpBonusCollected(BigNumber bonus) {
+        stopScoreUpdateAnimation();
         mSession.addCredits(bonus);
     }
 

@@ -16,7 +16,9 @@ import com.android.billingclient.api.BillingClient;
 import com.jalrinor.doublediamond.BigNumber;
 import com.jalrinor.doublediamond.GameLauncher;
 import com.jalrinor.doublediamond.R;
+import com.jalrinor.doublediamond.abbreviation.CreditsAbbreviator;
 import com.jalrinor.doublediamond.dialogs.RemoveAdsDialog;
+import com.jalrinor.doublediamond.dialogs.betincreaseddialog.BetIncreasedDialog;
 import com.jalrinor.doublediamond.dialogs.bettoolarge.BetTooLargeDialog;
 import com.jalrinor.doublediamond.dialogs.coinspurchased.CoinsPurchasedAlertDialog;
 import com.jalrinor.doublediamond.dialogs.startdialog.view.HomeDialog;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -54,6 +57,8 @@ public class MainActivityTest {
     }
 
     private MainActivity startGame(long credits) {
+        // Animations then move a frame at each step of idle.
+        ShadowChoreographer.setPaused(true);
         Session.getInstance(mContext).setCredits(new BigNumber(credits));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -63,6 +68,12 @@ public class MainActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    private static void idle(long millis) {
+        for (long time = 0; time < millis; time += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     private static boolean isShowing(Class<? extends Dialog> type) {
@@ -87,12 +98,45 @@ public class MainActivityTest {
         Session session = Session.getInstance(activity);
         activity.findViewById(R.id.btn_spin).performClick();
         assertFalse(activity.findViewById(R.id.btn_spin).isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        idle(5000);
 
         BigNumber expected = new BigNumber(1000 - 3);
         expected.add(session.getWinnings());
         assertEquals(expected, session.getCredits());
         assertEquals(1, session.getSpinsCountManager().getSpinsCount());
+    }
+
+    @Test
+    public void betMaxAndSpinFromTheBetIncreasedDialogKeepsTheButtonsOffWhileTheReelsTurn() {
+        MainActivity activity = startGame(1000);
+        activity.findViewById(R.id.btn_spin).performClick();
+        activity.onBetIncreased(5);
+        idle(5000);
+        // Popups of a win come first.
+        while (!(ShadowDialog.getLatestDialog() instanceof BetIncreasedDialog)) {
+            ShadowDialog.getLatestDialog().dismiss();
+            idle(100);
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        idle(100);
+        assertFalse(activity.findViewById(R.id.btn_spin).isEnabled());
+        idle(5000);
+        assertEquals(2, Session.getInstance(activity).getSpinsCountManager().getSpinsCount());
+    }
+
+    @Test
+    public void badgeBonusCollectedDuringTheCreditsCountUpStaysOnScreen() {
+        MainActivity activity = startGame(1000);
+        Session session = Session.getInstance(activity);
+        do {
+            activity.findViewById(R.id.btn_spin).performClick();
+            idle(2700);
+        } while (session.getWinnings().equals(BigNumber.ZERO));
+
+        activity.onBadgeUpBonusCollected(new BigNumber(500));
+        idle(3000);
+        TextView credits = activity.findViewById(R.id.txt_credits);
+        assertEquals(new CreditsAbbreviator().abbreviate(session.getCredits()), credits.getText().toString());
     }
 
     @Test
@@ -114,7 +158,7 @@ public class MainActivityTest {
     public void betLargerThanCreditsOpensDialogAndSpinsNothing() {
         MainActivity activity = startGame(2);
         activity.findViewById(R.id.btn_spin).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        idle(5000);
         assertTrue(isShowing(BetTooLargeDialog.class));
         assertEquals(new BigNumber(2), Session.getInstance(activity).getCredits());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.view_center_line).getVisibility());

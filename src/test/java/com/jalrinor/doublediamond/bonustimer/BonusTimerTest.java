@@ -72,7 +72,7 @@ public class BonusTimerTest {
         long interval = RemoteConfigManager.getInstance().getBonusTimerIntervalMinutes() * 60_000L;
         BonusTimer timer = newTimer();
         timer.start();
-        assertEquals(System.currentTimeMillis() + interval, mAlarms.peekNextScheduledAlarm().triggerAtTime, 2000);
+        assertTrue(Math.abs(System.currentTimeMillis() + interval - mAlarms.peekNextScheduledAlarm().triggerAtTime) <= 2000);
 
         idle(interval + 1000);
         assertTrue(mEvents.contains("00:30:00"));

@@ -2,6 +2,8 @@ package com.jalrinor.doublediamond.dialogs.betincreaseddialog;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.jalrinor.doublediamond.BigNumber;
 import com.jalrinor.doublediamond.R;
@@ -27,10 +29,13 @@ public class BetIncreasedDialog extends MessageDialog {
         String bet = new BetAbbreviator().abbreviate(new BigNumber(mNewBet));
         showMessage(getContext().getString(R.string.bet_increased, bet), R.string.bet_max_and_spin)
                 .setOnClickListener(v -> {
-                    if (mOnBetIncreasedDialogListener != null) {
-                        mOnBetIncreasedDialogListener.onBetMaxAndSpin();
-                    }
+                    OnBetIncreasedDialogListener listener = mOnBetIncreasedDialogListener;
                     dismiss();
+                    // The spin starts after the popup queue has handled the dismissal, which
+                    // re-enables the game buttons when the queue is empty.
+                    if (listener != null) {
+                        new Handler(Looper.getMainLooper()).post(listener::onBetMaxAndSpin);
+                    }
                 });
     }
 
