@@ -687,10 +687,10 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
             public void onDismiss(DialogInterface dialog) {
                 if (mHomeDialog != null) {
                     mHomeDialogPresenter.updateCreditsText();
-                    if (mDailyBonusDialog != null) {
-                        mDailyBonusDialog.unsubscribeFromListeners();
-                        mDailyBonusDialog = null;
-                    }
+                }
+                if (mDailyBonusDialog != null) {
+                    mDailyBonusDialog.unsubscribeFromListeners();
+                    mDailyBonusDialog = null;
                 }
             }
         });
@@ -1760,6 +1760,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
     }
 
     private void showJackpot() {
+        mJackpotCounter++;
         showLargeWinDialog(LargeWinTypeEnum.JACKPOT);
         new FirebaseEventSender(this).sendJackpot();
     }
@@ -1825,7 +1826,8 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         if (!shouldShow) {
             return false;
         }
-        // The first jackpot while ads are allowed always gets the ad.
+        // The first jackpot while ads are allowed always gets the ad. The decrement cancels
+        // showJackpot's increment, so later jackpots count from 1.
         if (mIsFirstJackpot) {
             mIsFirstJackpot = false;
             mJackpotCounter--;

@@ -335,7 +335,7 @@ public class SplashActivity extends Activity {
                 extraDays += day1.getActualMaximum(Calendar.DAY_OF_YEAR);
             }
 
-            return extraDays - y2 + dayOne - 1;
+            return extraDays - y2 + dayOne;
         }
     }
 }

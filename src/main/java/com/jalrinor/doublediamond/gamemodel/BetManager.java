@@ -186,7 +186,7 @@ public class BetManager {
 
     public void setIsEndLevel(boolean isEndLevel) {
         mIsEndLevel = isEndLevel;
-        mSharedPreferencesManager.setIsEndLevel(true);
+        mSharedPreferencesManager.setIsEndLevel(isEndLevel);
     }
 
     public void betOne() {

@@ -48,7 +48,8 @@ public class DifficultyManager {
     }
 
     private void increaseLevelAtSpinsIfNeeded(int spinsCount) {
-        if (mLevel != RemoteConfigManager.getInstance().getDifficultyLevelEnd()) {
+        if (mLevel != RemoteConfigManager.getInstance().getDifficultyLevelEnd()
+                && mLevel != RemoteConfigManager.getInstance().getDifficultyLevelAtOneTrillion()) {
             // This jumps straight to the end level once the spins strictly exceed the step. Only
             // this change notifies the listener.
             if (spinsCount > mSpinsStepToIncrement) {

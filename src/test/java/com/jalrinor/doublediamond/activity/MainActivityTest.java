@@ -26,7 +26,9 @@ import com.jalrinor.doublediamond.dialogs.zerocoins.ZeroCoinsTimerDialog;
 import com.jalrinor.doublediamond.iap.PurchaseCoinsItem;
 import com.jalrinor.doublediamond.remoteconfig.RemoteConfigManager;
 import com.jalrinor.doublediamond.remoteconfig.RemoteDefaultValuesManager;
+import com.jalrinor.doublediamond.utils.Constants;
 import com.jalrinor.doublediamond.utils.Session;
+import com.jalrinor.doublediamond.wheel.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -137,6 +140,36 @@ public class MainActivityTest {
         idle(3000);
         TextView credits = activity.findViewById(R.id.txt_credits);
         assertEquals(new CreditsAbbreviator().abbreviate(session.getCredits()), credits.getText().toString());
+    }
+
+    @Test
+    public void jackpotInterstitialReturnsAfterTheConfiguredNumberOfJackpots() {
+        RemoteConfigManager.getInstance().setDefaultManager(
+                new RemoteDefaultValuesManager(mContext.getResources().getXml(R.xml.remote_config_defaults)) {
+                    @Override
+                    public String getValue(String key) {
+                        return "jackpot_show_ad_increment".equals(key) ? "1" : super.getValue(key);
+                    }
+                });
+        MainActivity activity = startGame(1000);
+        int diamond = 0;
+        while (Constants.getSymbol(diamond) != Constants.DIAMOND) {
+            diamond++;
+        }
+        for (int jackpot = 0; jackpot < 3; jackpot++) {
+            for (int wheel = 1; wheel <= 3; wheel++) {
+                ((WheelView) activity.findViewById(wheel)).setCurrentItem(diamond);
+            }
+            activity.onScrollingStarted(activity.findViewById(3));
+            activity.onScrollingFinished(activity.findViewById(3));
+            while (!activity.findViewById(R.id.btn_spin).isEnabled()) {
+                ShadowDialog.getLatestDialog().dismiss();
+                idle(100);
+            }
+        }
+        // Shown after the first jackpot and again after the third.
+        String shown = "interstitial " + RemoteConfigManager.getInstance().getAdMobAfterJackpotInterstitialID() + " shown";
+        assertEquals(2, ShadowLog.getLogsForTag("MobileAds").stream().filter(log -> log.msg.equals(shown)).count());
     }
 
     @Test

@@ -89,8 +89,6 @@ public class ZeroCoinsTimerDialog extends BasePopupableDialog {
 		if (null != mZeroCreditsRewardedVideo) {
 			mZeroCreditsRewardedVideo.pause(context);
 		}
-
-		mCountDownTimer = null;
 	}
 
 	@Override
