@@ -49,11 +49,11 @@ public class ListAdapter extends BaseAdapter {
             row = LayoutInflater.from(mContext).inflate(R.layout.more_coins_row, parent, false);
         }
         PurchaseCoinsItem item = mItems.get(position);
-        TextView coins = (TextView) row.findViewById(R.id.text_coins);
+        TextView coins = row.findViewById(R.id.text_coins);
         coins.setText(mContext.getString(R.string.more_coins_row_coins, item.getTotalNumCoins()));
-        TextView price = (TextView) row.findViewById(R.id.text_price);
+        TextView price = row.findViewById(R.id.text_price);
         price.setText(mContext.getString(R.string.more_coins_row_price, item.getPrice()));
-        RadioButton radio = (RadioButton) row.findViewById(R.id.radio_coins);
+        RadioButton radio = row.findViewById(R.id.radio_coins);
         radio.setChecked(position == mSelectedPosition);
 
         row.setOnClickListener(new View.OnClickListener() {

@@ -37,7 +37,7 @@ public class RemoveAdsDialog extends Dialog implements View.OnClickListener {
         setupPositiveButton(configManager);
         setupNegativeButton(configManager);
 
-        Button cancelBtn = (Button) findViewById(R.id.btn_remove_ads_cancel);
+        Button cancelBtn = findViewById(R.id.btn_remove_ads_cancel);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,7 +46,7 @@ public class RemoveAdsDialog extends Dialog implements View.OnClickListener {
             }
         });
 
-        Button removeNowBtn = (Button) findViewById(R.id.btn_remove_now);
+        Button removeNowBtn = findViewById(R.id.btn_remove_now);
         removeNowBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,24 +71,24 @@ public class RemoveAdsDialog extends Dialog implements View.OnClickListener {
 
     private void setupNegativeButton(RemoteConfigManager configManager) {
         String text = configManager.getRemoveAdsPopupNegativeButtonText();
-        Button negBtn = (Button) findViewById(R.id.btn_remove_ads_cancel);
+        Button negBtn = findViewById(R.id.btn_remove_ads_cancel);
         negBtn.setText(text);
     }
 
     private void setupPositiveButton(RemoteConfigManager configManager) {
         String text = configManager.getRemoveAdsPopupPositiveButtonText();
-        Button negBtn = (Button) findViewById(R.id.btn_remove_now);
+        Button negBtn = findViewById(R.id.btn_remove_now);
         negBtn.setText(text);
     }
 
     private void setupSubtitleText(RemoteConfigManager configManager) {
-        TextView textView = (TextView) findViewById(R.id.text_remove_ads_subtitle);
+        TextView textView = findViewById(R.id.text_remove_ads_subtitle);
         String text = configManager.getRemoveAdsPopupSubtitle();
         textView.setText(text);
     }
 
     private void setupTitleText(RemoteConfigManager configManager) {
-        TextView textView = (TextView) findViewById(R.id.text_remove_ads_title);
+        TextView textView = findViewById(R.id.text_remove_ads_title);
         String text = configManager.getRemoveAdsPopupTitle();
         textView.setText(text);
     }
@@ -129,30 +129,30 @@ public class RemoveAdsDialog extends Dialog implements View.OnClickListener {
     private void setupMonthlyItem(RemoteConfigManager configManager) {
         String monthlyFirstLine = configManager.getRemoveAdsPopupItemMonthlyTextFirstLine();
         String monthlySecondLine = configManager.getRemoveAdsPopupItemMonthlyTextSecondLine();
-        TextView monthlyFirstLineTxtView = (TextView) findViewById(R.id.text_monthly_first_line);
-        TextView monthlySecondLineTxtView = (TextView) findViewById(R.id.text_monthly_second_line);
+        TextView monthlyFirstLineTxtView = findViewById(R.id.text_monthly_first_line);
+        TextView monthlySecondLineTxtView = findViewById(R.id.text_monthly_second_line);
         monthlyFirstLineTxtView.setText(monthlyFirstLine);
         monthlySecondLineTxtView.setText(monthlySecondLine);
 
         View layout = findViewById(R.id.layout_monthly);
         layout.setOnClickListener(this);
 
-        RadioButton monthly = (RadioButton) findViewById(R.id.radio_monthly);
+        RadioButton monthly = findViewById(R.id.radio_monthly);
         monthly.setOnClickListener(this);
     }
 
     private void setupYearlyItem(RemoteConfigManager configManager) {
         String textYearlyItemFirstLine = configManager.getRemoveAdsPopupItemYearlyTextFirstLine();
         String textYearlyItemSecondLine = configManager.getRemoveAdsPopupItemYearlyTextSecondLine();
-        TextView yearlyFirstLineTxtView = (TextView) findViewById(R.id.text_yearly_first_line);
-        TextView yearlySecondLineTxtView = (TextView) findViewById(R.id.text_yearly_second_line);
+        TextView yearlyFirstLineTxtView = findViewById(R.id.text_yearly_first_line);
+        TextView yearlySecondLineTxtView = findViewById(R.id.text_yearly_second_line);
         yearlyFirstLineTxtView.setText(textYearlyItemFirstLine);
         yearlySecondLineTxtView.setText(textYearlyItemSecondLine);
 
         View layout = findViewById(R.id.layout_yearly);
         layout.setOnClickListener(this);
 
-        RadioButton yearly = (RadioButton) findViewById(R.id.radio_yearly);
+        RadioButton yearly = findViewById(R.id.radio_yearly);
         yearly.setOnClickListener(this);
     }
 
@@ -187,7 +187,7 @@ public class RemoveAdsDialog extends Dialog implements View.OnClickListener {
                 break;
         }
 
-        RadioButton anotherRadioButton = (RadioButton) findViewById(id);
+        RadioButton anotherRadioButton = findViewById(id);
         anotherRadioButton.setChecked(false);
     }
 }

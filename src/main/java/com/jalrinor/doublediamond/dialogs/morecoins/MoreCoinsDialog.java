@@ -170,11 +170,11 @@ public class MoreCoinsDialog extends Dialog {
         setupTitle();
 
         ArrayList<PurchaseCoinsItem> coinsList = purchaseItems();
-        ListView resultsListView = (ListView) findViewById(R.id.list_view_coins_content);
+        ListView resultsListView = findViewById(R.id.list_view_coins_content);
         mListAdapter = new ListAdapter(mContext, coinsList);
         resultsListView.setAdapter(mListAdapter);
 
-        ImageButton btnClose = (ImageButton) findViewById(R.id.img_btn_close);
+        ImageButton btnClose = findViewById(R.id.img_btn_close);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -217,7 +217,7 @@ public class MoreCoinsDialog extends Dialog {
         lp.weight = 1;
         button.setLayoutParams(lp);
         button.setScaleType(ImageView.ScaleType.FIT_XY);
-        LinearLayout lv = (LinearLayout) findViewById(R.id.linearLayout3);
+        LinearLayout lv = findViewById(R.id.linearLayout3);
         lv.addView(button);
 
         button.setOnClickListener(new View.OnClickListener() {
@@ -240,7 +240,7 @@ public class MoreCoinsDialog extends Dialog {
         button.setImageResource(R.drawable.popup_buy_now);
         button.setBackgroundResource(0);
         button.setScaleType(ImageView.ScaleType.FIT_XY);
-        LinearLayout lv = (LinearLayout) findViewById(R.id.linearLayout3);
+        LinearLayout lv = findViewById(R.id.linearLayout3);
         lv.addView(button);
 
         button.setOnClickListener(mOnBuyNowClickListener);
@@ -258,7 +258,7 @@ public class MoreCoinsDialog extends Dialog {
         button.setBackgroundResource(0);
         button.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        LinearLayout lv = (LinearLayout) findViewById(R.id.linearLayout3);
+        LinearLayout lv = findViewById(R.id.linearLayout3);
         // Centring is set on the shared row here only. The two-button layout relies on weights
         // instead.
         lv.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -268,7 +268,7 @@ public class MoreCoinsDialog extends Dialog {
     }
 
     private void setupTitle() {
-        TextView title = (TextView) findViewById(R.id.imageViewTitle);
+        TextView title = findViewById(R.id.imageViewTitle);
         // The percent is static on PurchaseCoinsItem and depends on the multiplier already set.
         int percent = PurchaseCoinsItem.getPercent();
         title.setText(mContext.getString(R.string.free_coins_title, percent));

@@ -38,7 +38,7 @@ public class YouWonFreeCoinsDialog extends BasePopupableDialog {
         title.setText(titleTxt);
         body.setText(bodyTxt);
 
-        Button btnOk = (Button) findViewById(R.id.btn_ok_you_won_free_coins);
+        Button btnOk = findViewById(R.id.btn_ok_you_won_free_coins);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

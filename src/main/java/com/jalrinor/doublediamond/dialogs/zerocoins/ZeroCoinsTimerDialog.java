@@ -227,16 +227,16 @@ public class ZeroCoinsTimerDialog extends BasePopupableDialog {
 	}
 
 	private void initUI() {
-		final TextView timerTxtView = (TextView) findViewById(R.id.counter);
+		final TextView timerTxtView = findViewById(R.id.counter);
 		Typeface typefaceForTimer = Typeface.createFromAsset(mContext.getAssets(),
 				"fonts/bod_bi.ttf");
 		timerTxtView.setTypeface(typefaceForTimer);
 
-		final TextView watchVideoTitle = (TextView) findViewById(R.id.txt_watch_video);
-		final TextView videoWatchCountLeftTxt = (TextView) findViewById(R.id.txt_watch_video_for_day);
+		final TextView watchVideoTitle = findViewById(R.id.txt_watch_video);
+		final TextView videoWatchCountLeftTxt = findViewById(R.id.txt_watch_video_for_day);
 
-		final Button btnWatchSry = (Button) findViewById(R.id.btn_timer_watch_video);
-		final Button btnWatch = (Button) findViewById(R.id.btn_timer_buy_coins);
+		final Button btnWatchSry = findViewById(R.id.btn_timer_watch_video);
+		final Button btnWatch = findViewById(R.id.btn_timer_buy_coins);
 
 		Typeface btnTypeFace = getTypefaceForBtn();
 
@@ -258,7 +258,7 @@ public class ZeroCoinsTimerDialog extends BasePopupableDialog {
 
 
 		int freeCreditsCountdownAmount = RemoteConfigManager.getInstance().getFreeCreditsCountdownAmount();
-		TextView untillXFreeCoins = (TextView) findViewById(R.id.text_untill_x_free_coins);
+		TextView untillXFreeCoins = findViewById(R.id.text_untill_x_free_coins);
 		untillXFreeCoins.setText(mContext.getString(R.string.until_x_free_coins, freeCreditsCountdownAmount));
 
 		int zeroCreditNumberOfFreeCreditsForVideoWatch = RemoteConfigManager.getInstance().getZeroCreditNumberOfFreeCreditsForVideoWatch();
