@@ -4,8 +4,8 @@ import com.jalrinor.doublediamond.BigNumber;
 
 public class CreditsAbbreviator extends Abbreviator {
     @Override
-    public String abbreviate(BigNumber windowBet) {
-        String betString = windowBet.toString();
+    public String abbreviate(BigNumber value) {
+        String betString = value.toString();
         int numberOfDigits = betString.length();
         BigNumber bigNumber = new BigNumber(betString);
         // Up to 8 digits are shown whole. There is no K tier, so exactly 9 digits is the only M
@@ -28,7 +28,7 @@ public class CreditsAbbreviator extends Abbreviator {
         }
 
         // The digits the division cut off decide the trailing '+'.
-        return addPlusIfNeeded(betString, windowBet.toString());
+        return addPlusIfNeeded(betString, value.toString());
     }
 
 }

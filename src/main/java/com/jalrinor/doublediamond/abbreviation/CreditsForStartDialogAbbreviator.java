@@ -4,8 +4,8 @@ import com.jalrinor.doublediamond.BigNumber;
 
 public class CreditsForStartDialogAbbreviator extends Abbreviator {
     @Override
-    public String abbreviate(BigNumber windowBet) {
-        String betString = windowBet.toString();
+    public String abbreviate(BigNumber value) {
+        String betString = value.toString();
         int numberOfDigits = betString.length();
         BigNumber bigNumber = new BigNumber(betString);
         // Up to 6 digits are shown whole. M starts at 7 digits here, unlike CreditsAbbreviator,
@@ -28,6 +28,6 @@ public class CreditsForStartDialogAbbreviator extends Abbreviator {
 
         // Example: 1500000 is divided by 1000000. If the quotient prints as "1", the remaining
         // "500000" is non-zero, giving "1M+".
-        return addPlusIfNeeded(betString, windowBet.toString());
+        return addPlusIfNeeded(betString, value.toString());
     }
 }

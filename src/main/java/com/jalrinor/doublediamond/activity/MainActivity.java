@@ -260,11 +260,11 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
 
         // Obtain the shared Tracker instance.
         MyApplication application = (MyApplication) getApplication();
-        Tracker mTracker = application.getDefaultTracker();
-        mTracker.setScreenName("Main Screen");
+        Tracker tracker = application.getDefaultTracker();
+        tracker.setScreenName("Main Screen");
         // Enable advertising features.
-        mTracker.enableAdvertisingIdCollection(true);
-        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 
         mWinning = new Winning();
@@ -833,7 +833,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         mHomeDialogPresenter.setShowRemoveAdsBtn(showRemoveAdsBtn);
 
         boolean soundMuted = mSounds.isMuted();
-        mHomeDialogPresenter.setSoundOn(soundMuted);
+        mHomeDialogPresenter.setSoundMuted(soundMuted);
         if (!isFinishing()) {
             mHomeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -1033,8 +1033,8 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
     public void onWatchNow() {
         boolean internetConnected = Connectivity.isInternetConnected(this);
         if (!internetConnected) {
-            Alerts a = new Alerts(this);
-            a.showSimpleAlert(getString(R.string.no_internet), getString(R.string.app_name));
+            Alerts alerts = new Alerts(this);
+            alerts.showSimpleAlert(getString(R.string.no_internet), getString(R.string.app_name));
         } else {
             new FirebaseEventSender(this).sendVideoAdAccepted();
 
@@ -1391,8 +1391,8 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
     private boolean checkIfBetTooLarge() {
         long bet = mBetManager.getBet();
         BigNumber credits = mSession.getCredits();
-        BigNumber betTmp = new BigNumber(bet);
-        int compareResult = betTmp.compareTo(credits);
+        BigNumber betBigNumber = new BigNumber(bet);
+        int compareResult = betBigNumber.compareTo(credits);
 
         // A bet exactly equal to the credits is allowed.
         return compareResult > 0;
@@ -1510,12 +1510,12 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         // The bet leaves the stored credits only here; spinSlots merely displayed the reduced
         // value. Example: credits 1000, bet 50 and winnings 200 give 1000 + 200 - 50 = 1150.
         BigNumber winnings = mScoresManager.wonScores();
-        BigNumber tempScores = mSession.getCredits();
+        BigNumber oldScores = mSession.getCredits();
         // Set before any text update, so updateWinningsText shows this spin's winnings, including
         // zero on a loss.
         mSession.setWinnings(winnings);
         BigNumber newScores = winnings.copy();
-        newScores.add(tempScores);
+        newScores.add(oldScores);
 
         long betTmp = bet;
         newScores.subtract(new BigNumber(betTmp));
@@ -1535,7 +1535,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
 
 
         if (hasWon) {
-            mCreditsUpdateAnimation.setRange(tempScores, newScores);
+            mCreditsUpdateAnimation.setRange(oldScores, newScores);
             mCreditsUpdateAnimation.update(mCreditsTxtView);
 
             mWinningUpdateAnimation.setRange(BigNumber.ZERO, winnings);
@@ -1565,7 +1565,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         // Stored before checkIfZeroCoins, which reads the balance from the session.
         mSession.setCredits(newScores);
 
-        shoWatchRewardedVideoDialogIfNeeded();
+        showWatchRewardedVideoDialogIfNeeded();
 
         inviteFriendsIfNeeded();
 
@@ -1586,7 +1586,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         }
     }
 
-    private void shoWatchRewardedVideoDialogIfNeeded() {
+    private void showWatchRewardedVideoDialogIfNeeded() {
         boolean shouldShowRewardedVideo = shouldShowRewardedVideoPopup();
         if (shouldShowRewardedVideo) {
             preloadNotNowInterstitial();
@@ -1880,8 +1880,8 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         // Example: a step of 10 shows the offer after session spins 10, 20 and 30. It never shows
         // at 0, nor while a multiplier boost is running.
         boolean isZero = currentSpinsInThisSession == 0;
-        int divisor = currentSpinsInThisSession % mRewardedVideoSpinsStep; // gets remainder
-        boolean canShow = divisor == 0 && !isZero && !mDontTakeSpinsIntoAccount;
+        int remainder = currentSpinsInThisSession % mRewardedVideoSpinsStep;
+        boolean canShow = remainder == 0 && !isZero && !mDontTakeSpinsIntoAccount;
         return canShow;
     }
 

@@ -110,8 +110,8 @@ public class SplashActivity extends Activity {
      * Opens the link passed by a notification, if any. Returns true only when the link was opened.
      */
     private boolean checkIfFirebaseNotificationIntent() {
-        Intent i = getIntent();
-        String link = i.getStringExtra("link");
+        Intent intent = getIntent();
+        String link = intent.getStringExtra("link");
         if (link != null) {
             return startBrowseIntent(link);
         }
@@ -119,9 +119,9 @@ public class SplashActivity extends Activity {
     }
 
     private boolean startBrowseIntent(String link) {
-        Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         try {
-            startActivity(intent1);
+            startActivity(intent);
             return true;
         } catch (ActivityNotFoundException e) {
             // The link could not be opened, so MainActivity must still be started.
@@ -257,9 +257,9 @@ public class SplashActivity extends Activity {
     }
 
     private void sendFirebaseLastOpenDateUserProperty() {
-        String format = daysBetweenAsString();
+        String days = daysBetweenAsString();
         FirebaseUserPropertySender firebaseUserPropertySender = new FirebaseUserPropertySender(this);
-        firebaseUserPropertySender.sendLastOpenDateUserProperty(format);
+        firebaseUserPropertySender.sendLastOpenDateUserProperty(days);
     }
 
     private void sendFirstOpenUserPropertyIfNeeded() {
@@ -284,9 +284,9 @@ public class SplashActivity extends Activity {
     }
 
     private void sendFirebaseFirstOpenUserProperty() {
-        String format = daysBetweenAsString();
+        String days = daysBetweenAsString();
         FirebaseUserPropertySender firebaseUserPropertySender = new FirebaseUserPropertySender(this);
-        firebaseUserPropertySender.sendFirstOpenUserProperty(format);
+        firebaseUserPropertySender.sendFirstOpenUserProperty(days);
     }
 
     /**
@@ -322,7 +322,7 @@ public class SplashActivity extends Activity {
                 day1 = day2;
                 day2 = temp;
             }
-            int y2 = day2.get(Calendar.DAY_OF_YEAR);
+            int dayTwo = day2.get(Calendar.DAY_OF_YEAR);
             int extraDays = 0;
 
             int dayOne = day1.get(Calendar.DAY_OF_YEAR);
@@ -335,7 +335,7 @@ public class SplashActivity extends Activity {
                 extraDays += day1.getActualMaximum(Calendar.DAY_OF_YEAR);
             }
 
-            return extraDays - y2 + dayOne;
+            return extraDays - dayTwo + dayOne;
         }
     }
 }

@@ -77,8 +77,8 @@ public class RemoveAdsDialog extends Dialog implements View.OnClickListener {
 
     private void setupPositiveButton(RemoteConfigManager configManager) {
         String text = configManager.getRemoveAdsPopupPositiveButtonText();
-        Button negBtn = findViewById(R.id.btn_remove_now);
-        negBtn.setText(text);
+        Button posBtn = findViewById(R.id.btn_remove_now);
+        posBtn.setText(text);
     }
 
     private void setupSubtitleText(RemoteConfigManager configManager) {
@@ -163,16 +163,16 @@ public class RemoveAdsDialog extends Dialog implements View.OnClickListener {
 
         switch (view.getId()) {
             case R.id.radio_yearly:
-                boolean checkedTwo = ((RadioButton)view).isChecked();
-                if (checkedTwo) {
+                boolean yearlyChecked = ((RadioButton)view).isChecked();
+                if (yearlyChecked) {
                     id = R.id.radio_monthly;
                     mSelectedIndex = 1;
                 }
 
                 break;
             case R.id.radio_monthly:
-                boolean checkedOne = ((RadioButton)view).isChecked();
-                if (checkedOne) {
+                boolean monthlyChecked = ((RadioButton)view).isChecked();
+                if (monthlyChecked) {
                     id = R.id.radio_yearly;
                     mSelectedIndex = 0;
                 }

@@ -53,8 +53,8 @@ public class BetManager {
     /**
      * Every entry must parse as a long, or Long.parseLong throws NumberFormatException.
      */
-    private long[] transformToLongArray(Context context, int transformArray) {
-        String[] stringValues = context.getResources().getStringArray(transformArray);
+    private long[] transformToLongArray(Context context, int arrayResId) {
+        String[] stringValues = context.getResources().getStringArray(arrayResId);
         int length = stringValues.length;
         long[] longValues = new long[length];
         for (int i = 0; i < length; i++) {
@@ -165,10 +165,10 @@ public class BetManager {
      * CREDITS[i] is the credit threshold that unlocks ADVANCED_BETS[i]. The walk stops at the
      * first threshold not met.
      */
-    private boolean updateFromArray(BigNumber positions) {
+    private boolean updateFromArray(BigNumber credits) {
         boolean increased = false;
         for (int i = 0; i < CREDITS.length; i++) {
-            if (positions.compareTo(new BigNumber(CREDITS[i])) >= 0) {
+            if (credits.compareTo(new BigNumber(CREDITS[i])) >= 0) {
                 if (!mMaxBetsPool.contains(ADVANCED_BETS[i])) {
                     increased = true;
                     mMaxBetsPool.add(ADVANCED_BETS[i]);

@@ -31,8 +31,8 @@ public class AppsFlyerEventSender {
     /**
      * The context is kept for every trackEvent call this instance makes.
      */
-    public AppsFlyerEventSender(Context mContext) {
-        this.mContext = mContext;
+    public AppsFlyerEventSender(Context context) {
+        this.mContext = context;
     }
 
     public void sendAppsFlyerPurchaseEvent(PurchaseCoinsItem item) {

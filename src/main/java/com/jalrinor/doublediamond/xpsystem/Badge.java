@@ -13,20 +13,20 @@ public class Badge implements Comparable<Badge> {
     private BigNumber mBonusCredits;
     private int mDrawableId;
 
-    public Badge(String name, BigNumber startThresholdBigNumber, BigNumber mBonusCredits, int drawableId) {
+    public Badge(String name, BigNumber startThresholdBigNumber, BigNumber bonusCredits, int drawableId) {
         mName = name;
         mStartThresholdBigNumber = startThresholdBigNumber;
-        this.mBonusCredits = mBonusCredits;
+        this.mBonusCredits = bonusCredits;
         this.mDrawableId = drawableId;
     }
 
     /**
      * This constructor leaves the drawable id at 0.
      */
-    public Badge(String name, BigNumber startThresholdBigNumber, BigNumber mBonusCredits) {
+    public Badge(String name, BigNumber startThresholdBigNumber, BigNumber bonusCredits) {
         mName = name;
         mStartThresholdBigNumber = startThresholdBigNumber;
-        this.mBonusCredits = mBonusCredits;
+        this.mBonusCredits = bonusCredits;
     }
 
     public BigNumber getStartThresholdBigNumber() {
@@ -41,16 +41,16 @@ public class Badge implements Comparable<Badge> {
         return mBonusCredits;
     }
 
-    public void setBonusCredits(BigNumber mBonusCredits) {
-        this.mBonusCredits = mBonusCredits;
+    public void setBonusCredits(BigNumber bonusCredits) {
+        this.mBonusCredits = bonusCredits;
     }
 
     public String getName() {
         return mName;
     }
 
-    public void setName(String mName) {
-        this.mName = mName;
+    public void setName(String name) {
+        this.mName = name;
     }
 
     public int getDrawableId() {
@@ -58,8 +58,8 @@ public class Badge implements Comparable<Badge> {
 
     }
 
-    public void setDrawableId(int mDrawableId) {
-        this.mDrawableId = mDrawableId;
+    public void setDrawableId(int drawableId) {
+        this.mDrawableId = drawableId;
     }
 
     @Override

@@ -217,8 +217,8 @@ public class MoreCoinsDialog extends Dialog {
         lp.weight = 1;
         button.setLayoutParams(lp);
         button.setScaleType(ImageView.ScaleType.FIT_XY);
-        LinearLayout lv = findViewById(R.id.linearLayout3);
-        lv.addView(button);
+        LinearLayout buttonsLayout = findViewById(R.id.linearLayout3);
+        buttonsLayout.addView(button);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -240,8 +240,8 @@ public class MoreCoinsDialog extends Dialog {
         button.setImageResource(R.drawable.popup_buy_now);
         button.setBackgroundResource(0);
         button.setScaleType(ImageView.ScaleType.FIT_XY);
-        LinearLayout lv = findViewById(R.id.linearLayout3);
-        lv.addView(button);
+        LinearLayout buttonsLayout = findViewById(R.id.linearLayout3);
+        buttonsLayout.addView(button);
 
         button.setOnClickListener(mOnBuyNowClickListener);
     }
@@ -258,11 +258,11 @@ public class MoreCoinsDialog extends Dialog {
         button.setBackgroundResource(0);
         button.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        LinearLayout lv = findViewById(R.id.linearLayout3);
+        LinearLayout buttonsLayout = findViewById(R.id.linearLayout3);
         // Centring is set on the shared row here only. The two-button layout relies on weights
         // instead.
-        lv.setGravity(Gravity.CENTER_HORIZONTAL);
-        lv.addView(button);
+        buttonsLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        buttonsLayout.addView(button);
 
         button.setOnClickListener(mOnBuyNowClickListener);
     }

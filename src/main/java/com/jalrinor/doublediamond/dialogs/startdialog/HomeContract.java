@@ -14,7 +14,7 @@ public interface HomeContract {
          * Takes whether the sound is muted (MainActivity passes Sounds.isMuted()), the same
          * meaning as the answer of IStartDialogCallback.toggleSound().
          */
-        void setSoundOn(boolean muted);
+        void setSoundMuted(boolean muted);
 
         void unsubscribeFromListeners();
 

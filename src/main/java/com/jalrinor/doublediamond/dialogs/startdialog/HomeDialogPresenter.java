@@ -30,7 +30,7 @@ public class HomeDialogPresenter implements HomeContract.Presenter {
     }
 
     @Override
-    public void setSoundOn(boolean muted) {
+    public void setSoundMuted(boolean muted) {
         mView.setSoundMuted(muted);
     }
 

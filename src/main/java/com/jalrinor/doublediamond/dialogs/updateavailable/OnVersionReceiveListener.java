@@ -1,5 +1,5 @@
 package com.jalrinor.doublediamond.dialogs.updateavailable;
 
 public interface OnVersionReceiveListener {
-	void onVersionReceived(final String VERSION);
+	void onVersionReceived(final String version);
 }

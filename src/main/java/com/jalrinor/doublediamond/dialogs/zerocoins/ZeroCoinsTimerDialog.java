@@ -235,17 +235,17 @@ public class ZeroCoinsTimerDialog extends BasePopupableDialog {
 		final TextView watchVideoTitle = findViewById(R.id.txt_watch_video);
 		final TextView videoWatchCountLeftTxt = findViewById(R.id.txt_watch_video_for_day);
 
-		final Button btnWatchSry = findViewById(R.id.btn_timer_watch_video);
-		final Button btnWatch = findViewById(R.id.btn_timer_buy_coins);
+		final Button btnWatchVideo = findViewById(R.id.btn_timer_watch_video);
+		final Button btnBuyCoins = findViewById(R.id.btn_timer_buy_coins);
 
 		Typeface btnTypeFace = getTypefaceForBtn();
 
-		btnWatch.setTypeface(btnTypeFace);
-		btnWatchSry.setTypeface(btnTypeFace);
+		btnBuyCoins.setTypeface(btnTypeFace);
+		btnWatchVideo.setTypeface(btnTypeFace);
 
 		boolean showWatchVideo = RemoteConfigManager.getInstance().getZeroCreditWatchVideoOn();
 		if (!showWatchVideo) {
-			btnWatchSry.setVisibility(View.INVISIBLE);
+			btnWatchVideo.setVisibility(View.INVISIBLE);
 			watchVideoTitle.setVisibility(View.INVISIBLE);
 			videoWatchCountLeftTxt.setVisibility(View.INVISIBLE);
 		}
@@ -274,7 +274,7 @@ public class ZeroCoinsTimerDialog extends BasePopupableDialog {
 		if (!shouldShowMaxVideoWatches) {
 			videoWatchCountLeftTxt.setVisibility(View.INVISIBLE);
 			watchVideoTitle.setVisibility(View.GONE);
-			btnWatchSry.setVisibility(View.GONE);
+			btnWatchVideo.setVisibility(View.GONE);
 			videoWatchCountLeftTxt.setVisibility(View.GONE);
 		}
 
@@ -300,7 +300,7 @@ public class ZeroCoinsTimerDialog extends BasePopupableDialog {
 		mCountDownTimer = new CountDownTimer(timerTime, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
-				String time = new TimeFormatter().format(millisUntilFinished, "%02d:%02d:%02d");
+				String time = TimeFormatter.format(millisUntilFinished, "%02d:%02d:%02d");
 				timerTxtView.setText(time);
 			}
 
@@ -315,7 +315,7 @@ public class ZeroCoinsTimerDialog extends BasePopupableDialog {
 			}
 		}.start();
 
-		btnWatchSry.setOnClickListener(new View.OnClickListener() {
+		btnWatchVideo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (!Connectivity.isInternetConnected(mContext)) {
@@ -332,7 +332,7 @@ public class ZeroCoinsTimerDialog extends BasePopupableDialog {
 			}
 		});
 
-		btnWatch.setOnClickListener(new View.OnClickListener() {
+		btnBuyCoins.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (null != mWatchZeroCoinsVideoListener) {

@@ -84,7 +84,7 @@ public class HomeDialogPresenterTest {
 
     @Test
     public void eachButtonReachesItsCallbackAndPlayCloses() {
-        mPresenter.setSoundOn(false);
+        mPresenter.setSoundMuted(false);
         mDialog.show();
         assertEquals("Sound: on", text(R.id.btn_home_sound));
         int[] buttons = {R.id.btn_home_sound, R.id.btn_home_buy_coins, R.id.btn_home_remove_ads,
