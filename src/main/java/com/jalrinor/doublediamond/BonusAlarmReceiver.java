@@ -14,9 +14,9 @@ import com.jalrinor.doublediamond.utils.SharedPreferencesManager;
 public class BonusAlarmReceiver extends BroadcastReceiver {
 
     /**
-     * Must equal the id MainActivity.cancelNotification cancels.
+     * MainActivity.cancelNotification cancels the notification by this id.
      */
-    private static final int NOTIFICATION_ID = 6482;
+    public static final int NOTIFICATION_ID = 6482;
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -554,7 +554,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
 
     private void checkIfNewVersionAvailable() {
         Intent intent = getIntent();
-        boolean showNewVersionAvailable = intent.getBooleanExtra("show_new_version_available", false);
+        boolean showNewVersionAvailable = intent.getBooleanExtra(SplashActivity.SHOW_NEW_VERSION_AVAILABLE, false);
         if (showNewVersionAvailable) {
             showNewVersionAvailableDialog();
         }
@@ -1346,9 +1346,9 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         int index = random.nextInt(count);
         int spinStopItem = items[index];
 
-        // -1 in the level's item table marks a blank. Drawing one flags the spin's Winning as
-        // having a blank, and a later wheel in the same spin does not clear that flag.
-        boolean hasBlankSpace = spinStopItem == -1;
+        // Drawing a BLANK from the level's item table flags the spin's Winning as having a blank,
+        // and a later wheel in the same spin does not clear that flag.
+        boolean hasBlankSpace = spinStopItem == Constants.BLANK;
 
         if (hasBlankSpace) {
             mWinning.setHasBlankSpace(true);
@@ -1400,8 +1400,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
 
     private boolean checkIfZeroCredits() {
         BigNumber credits = mSession.getCredits();
-        BigNumber zero = BigNumber.ZERO;
-        int compareResult = credits.compareTo(zero);
+        int compareResult = credits.compareTo(BigNumber.ZERO);
         // Zero or below counts as no credits.
         return compareResult <= 0;
     }
@@ -1517,8 +1516,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         BigNumber newScores = winnings.copy();
         newScores.add(oldScores);
 
-        long betTmp = bet;
-        newScores.subtract(new BigNumber(betTmp));
+        newScores.subtract(new BigNumber(bet));
 
         // if won more than 0 credits
         int cmpResult = winnings.compareTo(BigNumber.ZERO);
@@ -1529,7 +1527,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         int betMultiplierToGetBigWin = RemoteConfigManager.getInstance().getBetMultiplierToGetBigWin();
         // An int times a long is computed in long, so a large bet cannot overflow int here.
         // Example: multiplier 10 and bet 50 need winnings of at least 500 for a big win.
-        BigNumber betTimesMultiplier = new BigNumber(betMultiplierToGetBigWin * betTmp);
+        BigNumber betTimesMultiplier = new BigNumber(betMultiplierToGetBigWin * bet);
         int timesCmp = winnings.compareTo(betTimesMultiplier);
         boolean bigWin = timesCmp >= 0;
 
@@ -2227,8 +2225,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         bottomAdContainer.removeAllViews();
         bottomAdContainer.addView(bannerView);
         int bannerHeight = (int) getResources().getDimension(R.dimen.height_wincrest_banner);
-        int matchParent = FrameLayout.LayoutParams.MATCH_PARENT;
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(matchParent, bannerHeight);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, bannerHeight);
         bannerView.setLayoutParams(layoutParams);
         bannerView.setBackgroundResource(R.drawable.banner);
         bannerView.setOnClickListener(new View.OnClickListener() {
@@ -2275,10 +2272,8 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
 
     private void cancelAlarmForBonus() {
         // cancel the alarm for the notification
-        int requestCode = 3124;
         Intent intent = new Intent(this, BonusAlarmReceiver.class);
-        final int flags = PendingIntent.FLAG_IMMUTABLE;
-        PendingIntent broadcast = PendingIntent.getBroadcast(this, requestCode, intent, flags);
+        PendingIntent broadcast = PendingIntent.getBroadcast(this, ZeroCoinsTimerDialog.BONUS_ALARM_ID, intent, PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager manager = (AlarmManager) getSystemService(ALARM_SERVICE);
         manager.cancel(broadcast);
@@ -2286,9 +2281,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
 
     private void cancelNotification() {
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        // Must equal the id the bonus notification was posted with.
-        int notificationId = 6482;
-        notificationManager.cancel(notificationId);
+        notificationManager.cancel(BonusAlarmReceiver.NOTIFICATION_ID);
     }
 
 

@@ -307,8 +307,7 @@ public class MoreCoinsDialog extends Dialog {
         int multiplier = remoteConfig.getCoinsPurchaseMultiplier();
         // Static, so this changes the multiplier for every PurchaseCoinsItem.
         PurchaseCoinsItem.setCoinsMultiplier(multiplier);
-        double percent = PurchaseCoinsItem.getPercent();
-        return percent;
+        return PurchaseCoinsItem.getPercent();
     }
 
     private View.OnClickListener mOnBuyNowClickListener = new View.OnClickListener() {

@@ -194,7 +194,7 @@ public class ZeroCoinsTimerDialog extends BasePopupableDialog {
 	 */
 	private void scheduleAlarmIfNeeded() {
 		SharedPreferencesManager sharedPreferencesHelper = new SharedPreferencesManager(mContext);
-		Long launchTime = sharedPreferencesHelper.getLongLaunchTime();
+		long launchTime = sharedPreferencesHelper.getLongLaunchTime();
 		if (launchTime == 0) {
 			scheduleAlarm();
 		}
